@@ -17,8 +17,8 @@ public class ColorPickerDialog extends Dialog {
 	}
 
 	// Light colours, so that the text stays readable on the detail screen's dark background.
-	static final int[] COLORS = { 0xFFEFEAE9, 0xFFFFF176, 0xFFFFB74D, 0xFFFF8A80, 0xFFF48FB1,
-			0xFFCE93D8, 0xFF90CAF9, 0xFF80DEEA, 0xFFA5D6A7 };
+	static final int[] COLORS = { 0xFFEFEAE9, 0xFFFFF176, 0xFFFFB74D, 0xFFFF8A80, 0xFFCE93D8,
+			0xFF90CAF9, 0xFF80DEEA, 0xFFA5D6A7 };
 
 	private final OnColorChangedListener mListener;
 	private final String mKey;
@@ -35,7 +35,7 @@ public class ColorPickerDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.bgColorTitle);
 		LinearLayout row = new LinearLayout(getContext());
-		int size = (int) (32 * getContext().getResources().getDisplayMetrics().density);
+		int size = (int) (30 * getContext().getResources().getDisplayMetrics().density);
 		for (final int color : COLORS) {
 			View swatch = new View(getContext());
 			swatch.setBackgroundColor(color);
