@@ -3,10 +3,12 @@ package valdador.HadisDeryasi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -117,10 +119,10 @@ public class HadisDeryasiActivityTest extends AppTestBase {
 			((TextView) main.findViewById(R.id.txtNo)).setText(number);
 			main.findViewById(R.id.btnGo).performClick();
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Uyarı", org.robolectric.Shadows.shadowOf(alert).getTitle());
+			assertEquals("Uyarı", shadowOf(alert).getTitle());
 			alert.dismiss();
 		}
-		assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	static HadisDeryasiDetailActivity search(String words, int type) throws Exception {
@@ -137,8 +139,8 @@ public class HadisDeryasiActivityTest extends AppTestBase {
 		assertEquals("5 sonuç bulundu...", toast());
 		assertEquals("[Hadis No : 41]", text(detail, R.id.txtHeader));
 		assertEquals("1/5", text(detail, R.id.txtNav));
-		android.text.Spanned content = (android.text.Spanned) ((TextView) detail.findViewById(R.id.txtContent)).getText();
-		Object[] spans = content.getSpans(0, content.length(), android.text.style.BackgroundColorSpan.class);
+		Spanned content = (Spanned) ((TextView) detail.findViewById(R.id.txtContent)).getText();
+		Object[] spans = content.getSpans(0, content.length(), BackgroundColorSpan.class);
 		assertEquals(1, spans.length);
 		assertEquals("güzel söz", content.subSequence(content.getSpanStart(spans[0]), content.getSpanEnd(spans[0])).toString());
 		assertNull(detail._progressDialog);
@@ -166,8 +168,8 @@ public class HadisDeryasiActivityTest extends AppTestBase {
 		HadisDeryasiActivity main = main();
 		((TextView) main.findViewById(R.id.txtFind)).setText("ab");
 		main.findViewById(R.id.btnFind).performClick();
-		assertEquals("Uyarı", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+		assertEquals("Uyarı", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -187,7 +189,7 @@ public class HadisDeryasiActivityTest extends AppTestBase {
 		assertEquals("Listenize henüz kayıt elenmemiş!", toast());
 		menu(main, 6);
 		assertEquals("Listenize henüz kayıt elenmemiş!", toast());
-		assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		prefs().edit().putString("favorites", "3,9").commit();
 		menu(main, 6);
