@@ -103,9 +103,14 @@ public class HadisDeryasiActivity extends Activity {
             b=false;
         }else{
             // validate
-            int lineNo = Integer.parseInt(txt.getText().toString());
-            // The accepted range is 1..maxLineNo, both ends included.
-            if ((lineNo<1)|(lineNo>Integer.parseInt(getString(R.string.maxLineNo)))){
+            try{
+                int lineNo = Integer.parseInt(txt.getText().toString());
+                // The accepted range is 1..maxLineNo, both ends included.
+                if ((lineNo<1)|(lineNo>Integer.parseInt(getString(R.string.maxLineNo)))){
+                    b=false;
+                }
+            }catch(NumberFormatException e){
+                // Not a number an int can hold: out of range too.
                 b=false;
             }
         }

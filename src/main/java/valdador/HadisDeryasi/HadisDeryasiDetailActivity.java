@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Random;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -81,7 +82,7 @@ public class HadisDeryasiDetailActivity extends Activity {
     		prm3 = clearText(prm3);
     		// The query is normalized the same way (clearText, then lower case, then trim) as the
     		// record text in findItems and focusData, so contains() compares like with like.
-    		prm3 = prm3.toLowerCase().trim();
+    		prm3 = prm3.toLowerCase(Locale.ENGLISH).trim();
     		// iki boşluğu bir boşluk yapar...
     		while(prm3.contains("  ")){
     			// Collapsing repeated spaces keeps split(" ") from producing empty words. An empty
@@ -226,6 +227,12 @@ public class HadisDeryasiDetailActivity extends Activity {
 		    	int maxLine = Integer.parseInt(getString(R.string.maxLineNo));
 				Random rnd = new Random();
 		    	_currentIndex = rnd.nextInt(maxLine);	
+		    	try{
+		    		// A search still running ends first, so it neither reads the state reset below
+		    		// nor writes its results over these records.
+		    		if(_proc != null) _proc.join();
+		    	}catch(InterruptedException e){
+		    	}
 		    	// Clearing the search state makes focusData skip highlighting. Rebuilding _lines
 		    	// as 1 to maxLine makes back and next walk over all records from the random index.
 		    	_findType = 0;
@@ -319,14 +326,18 @@ public class HadisDeryasiDetailActivity extends Activity {
 	
 	/**
 	 * This handler is created with the activity on the main thread, so dialog and view updates
-	 * from the search thread go through it. Each message counts one step. Once the count passes
-	 * the dialog max of 100, the dialog is closed and the results are shown.
+	 * from the search thread go through it. Each message counts one step. The search's last
+	 * message (what 1) closes the dialog and shows the results. Once a random pick has dropped
+	 * the dialog, messages are ignored.
 	 */
 	Handler progressHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if(_progressDialog == null){
+				return;
+			}
 			_progressIncrement++;
-			if(_progressIncrement > _progressDialog.getMax()){
+			if(msg.what == 1){
 				_progressDialog.dismiss();
 				_progressDialog = null;
 				try{
@@ -429,6 +440,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 			}
 
 		}
+		myxml.close();
 		lblHeader.setText("[Hadis No : " + lineno + "]");
 		lblNav.setText((_currentIndex+1) + "/" + _lines.length);
 		 
@@ -436,7 +448,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 		if ((_findType>0) && (_findWords.length()>0)){
 	    	// Metin içerisindeki Türkçe karakterleri temizleniyor...
 			String tmp = clearText(ret);
-			tmp = tmp.toLowerCase().trim();
+			tmp = tmp.toLowerCase(Locale.ENGLISH).trim();
 			SpannableStringBuilder sb = new SpannableStringBuilder(ret);
 			if(_findType==1){
 				int len = _findWords.length();
@@ -580,7 +592,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 		            	ret = myxml.getText();
 		            	// Metin içerisindeki Türkçe karakterleri temizleniyor...
 		            	tmp2 = clearText(ret);
-		            	tmp2 = tmp2.toLowerCase().trim();
+		            	tmp2 = tmp2.toLowerCase(Locale.ENGLISH).trim();
 		            						
 	            		if(_findType == 1){
 	            			if(tmp2.contains(_findWords)){
@@ -628,6 +640,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 					}
 					
 				}
+				myxml.close();
 			    
 				// lines degiskeni init ediliyor...
 				if(selectNos.length()>0){
@@ -642,9 +655,8 @@ public class HadisDeryasiDetailActivity extends Activity {
 					}
 				}
 
-		        // This last message pushes the count past the max, so the dialog closes and the
-		        // results show.
-		        progressHandler.sendMessage(progressHandler.obtainMessage());
+		        // This last message closes the dialog and shows the results.
+		        progressHandler.sendMessage(progressHandler.obtainMessage(1));
 		  }
 		});
 		_proc.setPriority(Thread.MAX_PRIORITY);

@@ -115,7 +115,7 @@ public class HadisDeryasiActivityTest extends AppTestBase {
 	@Test
 	public void goWarnsOfANumberOutsideTheRecords() {
 		HadisDeryasiActivity main = main();
-		for (String number : new String[] { "", "0", "101" }) {
+		for (String number : new String[] { "", "0", "101", "99999999999" }) {
 			((TextView) main.findViewById(R.id.txtNo)).setText(number);
 			main.findViewById(R.id.btnGo).performClick();
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HadisDeryasiDetailActivityTest extends AppTestBase {
@@ -104,6 +106,27 @@ public class HadisDeryasiDetailActivityTest extends AppTestBase {
 			detail.findViewById(R.id.btnBack).performClick();
 			assertEquals("[Hadis No : 99]", text(detail, R.id.txtHeader));
 		}
+	}
+
+	@Test
+	public void randomDuringACancelledSearchKeepsItsRecords() throws Exception {
+		HadisDeryasiActivity main = main();
+		((TextView) main.findViewById(R.id.txtFind)).setText("güzel söz");
+		main.findViewById(R.id.btnFind).performClick();
+		HadisDeryasiDetailActivity detail;
+		Thread search;
+		// The search thread waits on the main message queue until its dialog is cancelled.
+		synchronized (Looper.getMainLooper().getQueue()) {
+			detail = Robolectric.buildActivity(HadisDeryasiDetailActivity.class,
+					started(main, HadisDeryasiDetailActivity.class)).setup().get();
+			search = detail._proc;
+			detail._progressDialog.cancel();
+		}
+		menu(detail, 4);
+		search.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(prefs().getInt("lastItemNo", 0) + "/100", text(detail, R.id.txtNav));
+		assertEquals(100, detail._lines.length);
 	}
 
 	@Test
