@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,7 +44,7 @@ public class HadisDeryasiActivity extends Activity {
         SharedPreferences mSharedPrefs;
     	int mCounter=0;
     	try{
-    		mSharedPrefs = getSharedPreferences("xmlFile", 0);
+    		mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
     		// Falls back to 1 when nothing was saved yet. If reading fails, the number field is
     		// left empty.
     		mCounter = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
@@ -86,7 +85,7 @@ public class HadisDeryasiActivity extends Activity {
         SharedPreferences mSharedPrefs;
     	int mCounter=0;
     	try{
-    		mSharedPrefs = getSharedPreferences("xmlFile", 0);
+    		mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
     		// Read again on resume so the number shown follows the last item viewed in the detail
     		// screen.
     		mCounter = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
@@ -209,21 +208,21 @@ public class HadisDeryasiActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Cases 1 to 3 show exactly one of the three panels.
+        // Cases 1 to 3 show exactly one of the three panels.
         case 1:
-        	((LinearLayout)findViewById(R.id.divFind)).setVisibility(8);
-			((LinearLayout)findViewById(R.id.divGo)).setVisibility(8);
-			((ScrollView)findViewById(R.id.ScrollView01)).setVisibility(0);
+        	findViewById(R.id.divFind).setVisibility(View.GONE);
+			findViewById(R.id.divGo).setVisibility(View.GONE);
+			findViewById(R.id.ScrollView01).setVisibility(View.VISIBLE);
 			return true;
         case 2: // git
-        	((LinearLayout)findViewById(R.id.divFind)).setVisibility(8);
-			((LinearLayout)findViewById(R.id.divGo)).setVisibility(0);
-			((ScrollView)findViewById(R.id.ScrollView01)).setVisibility(8);
+        	findViewById(R.id.divFind).setVisibility(View.GONE);
+			findViewById(R.id.divGo).setVisibility(View.VISIBLE);
+			findViewById(R.id.ScrollView01).setVisibility(View.GONE);
 			return true;
         case 3: // bul
-        	((LinearLayout)findViewById(R.id.divFind)).setVisibility(0);
-			((LinearLayout)findViewById(R.id.divGo)).setVisibility(8);
-			((ScrollView)findViewById(R.id.ScrollView01)).setVisibility(8);
+        	findViewById(R.id.divFind).setVisibility(View.VISIBLE);
+			findViewById(R.id.divGo).setVisibility(View.GONE);
+			findViewById(R.id.ScrollView01).setVisibility(View.GONE);
 			return true;
         case 4: // rastgele
         {
@@ -245,22 +244,21 @@ public class HadisDeryasiActivity extends Activity {
         case 5:
 	        {
 	  	    	// Listeyi düzenle
-	        	SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", 0);
+	        	SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
 				String strFavorites = mSharedPrefs.getString("favorites", "");
 	        	// An empty favorites string means the list has no entries yet.
 	        	if (strFavorites.length()>0){
 	        		Intent myIntent2=new Intent(this, HadisDeryasiFindActivity.class);
 	        		startActivityForResult(myIntent2,0);
 	        	}else{
-	        		// Duration 0 is the short toast length.
-	        		Toast.makeText(this, "Listenize henüz kayıt elenmemiş!", 0).show();
+	        		Toast.makeText(this, "Listenize henüz kayıt elenmemiş!", Toast.LENGTH_SHORT).show();
 	        	}
 	        	return true;
 	        }
         case 6:
         	{
           	    // Listeye git
-            	SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", 0);
+            	SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
     			String strFavorites = mSharedPrefs.getString("favorites", "");
             	if (strFavorites.length()>0){
             		// detaya git ve list yolla
@@ -274,7 +272,7 @@ public class HadisDeryasiActivity extends Activity {
                 	myIntent2.putExtras(bundle);
             		startActivityForResult(myIntent2,0);
             	}else{
-            		Toast.makeText(this, "Listenize henüz kayıt elenmemiş!", 0).show();
+            		Toast.makeText(this, "Listenize henüz kayıt elenmemiş!", Toast.LENGTH_SHORT).show();
             	}
               return true;
         	}
@@ -528,8 +526,8 @@ public class HadisDeryasiActivity extends Activity {
     }
  	// secili kategorileri kaydet
    public void setSettings(int master, int sub) {
-		// Mode 0 is private to the app; onCreate reads this same file.
-		SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", 0);
+		// onCreate reads this same file.
+		SharedPreferences mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
 		SharedPreferences.Editor mPrefsEditor = mSharedPrefs.edit();
 		// ana kategori
 		mPrefsEditor.putInt("lastMaster", master);
