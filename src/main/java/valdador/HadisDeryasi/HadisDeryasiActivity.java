@@ -42,13 +42,13 @@ public class HadisDeryasiActivity extends Activity {
         setContentView(R.layout.main);
 
         SharedPreferences mSharedPrefs;
-    	int mCounter=0;
+    	int lastItemNo=0;
     	try{
     		mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
     		// Falls back to 1 when nothing was saved yet. If reading fails, the number field is
     		// left empty.
-    		mCounter = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
-    		((TextView)findViewById(R.id.txtNo)).setText(Integer.toString(mCounter));
+    		lastItemNo = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
+    		((TextView)findViewById(R.id.txtNo)).setText(Integer.toString(lastItemNo));
     		// ana kategori açık
 			lastMaster=mSharedPrefs.getInt("lastMaster", -1);
 	    	// alt kategori açık
@@ -83,13 +83,13 @@ public class HadisDeryasiActivity extends Activity {
     public void onResume() {
         super.onResume();
         SharedPreferences mSharedPrefs;
-    	int mCounter=0;
+    	int lastItemNo=0;
     	try{
     		mSharedPrefs = getSharedPreferences("xmlFile", MODE_PRIVATE);
     		// Read again on resume so the number shown follows the last item viewed in the detail
     		// screen.
-    		mCounter = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
-			((TextView)findViewById(R.id.txtNo)).setText(Integer.toString(mCounter));
+    		lastItemNo = mSharedPrefs.getInt("lastItemNo",1); // şu anki item
+			((TextView)findViewById(R.id.txtNo)).setText(Integer.toString(lastItemNo));
     	}catch(Exception e)
     	{((TextView)findViewById(R.id.txtNo)).setText("");} 
       }

@@ -194,17 +194,17 @@ public class HadisDeryasiDetailActivity extends Activity {
     	    	
     	    	// Set when the current record number is already in the list, so nothing is written
     	    	// twice.
-    	    	boolean bnew = false;
+    	    	boolean bExists = false;
     	    	for(int i=0;i<arrFav.length;i++){
     	    		if(arrFav[i].length() > 0){
     	    			if(Integer.parseInt(arrFav[i]) == _lines[_currentIndex]){
-    	    				bnew = true;
+    	    				bExists = true;
     	    				break;
     	    			}
     	    		}
     	    	}
     	    	
-    	    	if(!bnew){
+    	    	if(!bExists){
     	    		if(strFavorites.length()>0){
     	    			strFavorites = strFavorites + "," + Integer.toString(_lines[_currentIndex]);
     	    		}else{
