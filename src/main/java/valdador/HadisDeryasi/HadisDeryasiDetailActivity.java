@@ -264,7 +264,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 		    	share.putExtra(Intent.EXTRA_TEXT, ((TextView)findViewById(R.id.txtContent)).getText() + "\n----------------------------\n Hadis Deryası " + version + "\n" + "https://play.google.com/store/apps/details?id=valdador.HadisDeryasi&feature=search_result#?t=W251bGwsMSwyLDEsIm1hc3RlZy5IYWRpc0Rlcnlhc2kiXQ..");
 
 		    	// panoya kopyalanıyor...
-		    	android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		    	ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		    	// The text also goes to the clipboard, because some share targets ignore
 		    	// EXTRA_TEXT. The toast tells the user to paste it.
 		    	clipboard.setText("Hadis Deryası : " + ((TextView)findViewById(R.id.txtHeader)).getText() + "\n\n" + ((TextView)findViewById(R.id.txtContent)).getText() + "\n----------------------------\n Hadis Deryası " + version + "\n" + "https://play.google.com/store/apps/details?id=valdador.HadisDeryasi&feature=search_result#?t=W251bGwsMSwyLDEsIm1hc3RlZy5IYWRpc0Rlcnlhc2kiXQ..");
@@ -283,7 +283,7 @@ public class HadisDeryasiDetailActivity extends Activity {
 				}
 				
 		    	// panoya kopyalanıyor...
-		    	android.text.ClipboardManager clipboard2 = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		    	ClipboardManager clipboard2 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		    	clipboard2.setText("Hadis Deryası : " + ((TextView)findViewById(R.id.txtHeader)).getText() + "\n\n" + ((TextView)findViewById(R.id.txtContent)).getText() + "\n----------------------------\n Hadis Deryası " + version2 + "\n" + "https://play.google.com/store/apps/details?id=valdador.HadisDeryasi&feature=search_result#?t=W251bGwsMSwyLDEsIm1hc3RlZy5IYWRpc0Rlcnlhc2kiXQ..");
 
 		    	Toast.makeText(this,((TextView)findViewById(R.id.txtHeader)).getText() + " -> hafızaya alındı...",Toast.LENGTH_SHORT).show();
